@@ -203,7 +203,7 @@ public class AppPayConfig {
         }
 
         String dru = props.getProperty(DATA_REPORT_URL);
-        if(StringUtil.isEmpty(dru)) {
+        if(!StringUtil.isEmpty(dru)) {
             dataReportUrl = dru;
         }
     }
