@@ -10,6 +10,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -78,9 +79,11 @@ final class HttpNetwork {
 			int statusCode = connection.getResponseCode();
 			InputStream in = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
 			Map<String, List<String>> headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
-			for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-				if (header.getKey() != null) {
-					headers.put(header.getKey(), header.getValue());
+			// Read one by one: getHeaderFields() lists a repeated header's values in reverse.
+			for (int i = 0; connection.getHeaderField(i) != null; i++) {
+				if (connection.getHeaderFieldKey(i) != null) {
+					headers.computeIfAbsent(connection.getHeaderFieldKey(i), key -> new ArrayList<String>())
+							.add(connection.getHeaderField(i));
 				}
 			}
 			O0000o0 response = new O0000o0(statusCode, readAll(in), headers);
