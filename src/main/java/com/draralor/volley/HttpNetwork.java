@@ -58,20 +58,20 @@ final class HttpNetwork {
 			connection.setConnectTimeout(retryPolicy.getConnectTimeout());
 			connection.setReadTimeout(retryPolicy.getReadTimeout());
 			connection.setUseCaches(false);
-			byte[] body = request.getBody();
+			byte[] body = request.getMethod() == O000O00o.POST ? request.getBody() : null;
 			if (request.getMethod() == O000O00o.POST) {
 				connection.setRequestMethod("POST");
-				if (body != null) {
-					connection.setDoOutput(true);
-					connection.setRequestProperty("Content-Type", request.getBodyContentType());
-				}
+			}
+			if (body != null) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", request.getBodyContentType());
 			}
 			for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
 				if (header.getValue() != null) {
 					connection.setRequestProperty(header.getKey(), header.getValue());
 				}
 			}
-			if (connection.getDoOutput()) {
+			if (body != null) {
 				try (OutputStream out = connection.getOutputStream()) {
 					out.write(body);
 				}

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -145,12 +144,8 @@ public class BaseHttpRequestTest {
 
     @Test
     public void eachFailureReachesOnFailedWithItsMessage() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         assertEquals(BaseHttpRequest.NO_NETWORK_MSG,
-                send(intent("GET", "http://127.0.0.1:" + closedPort + "/")).info);
+                send(intent("GET", LocalServer.closedPortUrl())).info);
         assertEquals(BaseHttpRequest.PARSE_ERROR_MSG,
                 send(new BaseHttpRequest<Item>(), get("/text"), false, Item.class).info);
         assertEquals(BaseHttpRequest.INVALID_URL_MSG, send(intent("GET", "ftp://127.0.0.1/x")).info);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayReporterTest {
@@ -63,11 +62,7 @@ public class PayReporterTest {
     public void payHttpClientGivesTheBodyOrNullOnFailure() throws Exception {
         assertEquals("ok", PayHttpClient.get(server.url("/any")));
         assertNull(PayHttpClient.get(server.url("/status/500")));
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        assertNull(PayHttpClient.get("http://127.0.0.1:" + closedPort + "/"));
+        assertNull(PayHttpClient.get(LocalServer.closedPortUrl()));
         assertNull(PayHttpClient.get("not a url"));
     }
 }
