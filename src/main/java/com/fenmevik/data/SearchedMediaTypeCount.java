@@ -292,8 +292,11 @@ public class SearchedMediaTypeCount {
                         // Rewinding makes copyPixelsFromBuffer start at the first pixel byte.
                         pixels.rewind();
                     
-                        // RGB_565 packs a pixel into two bytes, the other configs use four
-                        final int sizeOfPixel = config == Bitmap.Config.RGB_565 ? 2 : 4;
+                        // ALPHA_8 packs a pixel into one byte, RGB_565 into two, RGBA_F16 into
+                        // eight, and the other configs use four
+                        final int sizeOfPixel = config == Bitmap.Config.ALPHA_8 ? 1
+                                : config == Bitmap.Config.RGB_565 ? 2
+                                : config == Bitmap.Config.RGBA_F16 ? 8 : 4;
 
                         // Sanity check for the Bitmap
                         if (0 < widthFromInt && 0 < heightFromInt) {
