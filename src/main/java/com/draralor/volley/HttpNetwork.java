@@ -58,9 +58,10 @@ final class HttpNetwork {
 			connection.setConnectTimeout(retryPolicy.getConnectTimeout());
 			connection.setReadTimeout(retryPolicy.getReadTimeout());
 			connection.setUseCaches(false);
-			byte[] body = request.getMethod() == O000O00o.POST ? request.getBody() : null;
+			byte[] body = null;
 			if (request.getMethod() == O000O00o.POST) {
 				connection.setRequestMethod("POST");
+				body = request.getBody();
 			}
 			if (body != null) {
 				connection.setDoOutput(true);
