@@ -181,7 +181,7 @@ public class CacheManager {
 	 */
 	public static O0000o getMemoryCache() {
 		if (memoryCache == null) {
-			ActivityManager am = ((ActivityManager) mContext.getSystemService("activity"));
+			ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 			// Use 1/8th of the available memory for this memory cache.
 	        int memClass = am.getMemoryClass();
 	        // getMemoryClass is in MB, so a class of 64 gives 64 * 1024 * 1024 / 8 = 8,388,608
