@@ -91,9 +91,8 @@ public class BaseHttpRequest<T> implements HttpRequestor<T>{
 		// -1 means no expiry; only values above 0 are applied below.
 		expires = intent.getIntExtra("expires", -1);
 		this.clazz = clazz;
-		// 1 = POST, 0 = GET
 		int method = this.method.equals(METHOD_POST) 
-				? 1 : 0;
+				? O000O00o.POST : O000O00o.GET;
 				
 		request = new O000Oo0<T>(method,
                 uri, clazz, new O000O0o0.O00000Oo<T>() {
@@ -148,7 +147,7 @@ public class BaseHttpRequest<T> implements HttpRequestor<T>{
         request.O000000o(new O000OOo0(connectTimeout, readTimeout, priority, 0.0F));
 
 		// This compares the local int from above, not the method string field.
-		if (method == 1) {
+		if (method == O000O00o.POST) {
 			Map<String, String> params = intent.getParams();
 			// A non-null params map takes precedence; the raw "post_param" extra is used only when
 			// there is no map.
