@@ -54,7 +54,7 @@ public class SearchedMediaTypeCount {
         /**
          * The content URI.
          */
-        public static final Uri CONTENT_URI = Uri.withAppendedPath(AUTHORITY_URI, "programmable_silo_keys");
+        public static final Uri CONTENT_URI = Uri.withAppendedPath(AUTHORITY_URI, TABLE_NAME);
 
         /**
          * Common columns for Silo Key.
