@@ -137,8 +137,7 @@ public class PayReporter {
      * once.
      */
     private static void sendReport(String url) {
-        ReportTask reportTask = new ReportTask();
-        reportTask.execute(url);
+        new ReportTask().execute(url);
     }
 
     /**
@@ -150,8 +149,7 @@ public class PayReporter {
         protected String doInBackground(String... params) {
             String reportUrl = params[0];
             AppPayConfig.log("reportUrl=" + reportUrl);
-            String result =  PayHttpClient.get(reportUrl);
-            return result;
+            return PayHttpClient.get(reportUrl);
         }
 
         @Override
